@@ -1,0 +1,75 @@
+package photoeditor.music.photoframe;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.Button;
+
+/**
+ * Button whose background is an AnimationDrawable: one plain frame held for 1000 ms, then 20
+ * frames of 30 ms each that slide shineDrawable from left to right.
+ */
+public class ShiningButton extends Button {
+    private int shineWidth;
+    private Drawable baseDrawable, shineDrawable;
+
+    public ShiningButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Fully transparent, so a missing base color attribute leaves the base invisible.
+        final int defaultColor = 0x00FFFFFF;
+        final int defaultDimension = 100;
+        TypedArray theme = context.getTheme().obtainStyledAttributes(attrs,
+                AppResources.StyleableAttributes.ShiningButton, 0, 0);
+        try {
+            // Attributes are read by index: 0 is the base color, 1 the shine drawable, 2 the shine
+            // width in pixels (default 100).
+            int baseColor = theme.getColor(0, defaultColor);
+            shineDrawable = theme.getDrawable(1);
+            shineWidth = theme.getDimensionPixelSize(2, defaultDimension);
+            baseDrawable = new ColorDrawable(baseColor);
+        } catch (Exception e) {
+            Log.e("ShiningButton", "Failed to initialize!");
+        } finally {
+            // Recycled in finally, so the TypedArray is released even when a read throws.
+            theme.recycle();
+        }
+    }
+
+    private void startShineAnimation() {
+        AnimationDrawable animation = new AnimationDrawable();
+        animation.addFrame(baseDrawable, 1000);
+
+        int margin = getWidth();
+
+        // 20 frames moving the shine layer from left of the button to its right edge
+        for (int i = 0; i < 20; i++) {
+            Drawable[] frames = new Drawable[2];
+            frames[0] = baseDrawable;
+            frames[1] = shineDrawable;
+            LayerDrawable layerDrawable = new LayerDrawable(frames);
+            // Example with shineWidth 100 and width 300: frame 0 gives left -100 (fully off the
+            // left edge), frame 19 gives 300 (fully off the right edge), a step of about 21 px.
+            int left = (int) (1.0F * i * (shineWidth + margin) / 19.0F - shineWidth);
+            // The right inset margin - shineWidth - left keeps the shine layer exactly shineWidth
+            // wide in every frame.
+            layerDrawable.setLayerInset(1, left, 0, margin - shineWidth - left, 0);
+            animation.addFrame(layerDrawable, 30);
+        }
+
+        setBackground(animation);
+        animation.start();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Runs only on the first change from zero width, because getWidth() is 0 before layout.
+        // Later resizes keep the frames built for the first width.
+        if (w != 0 && oldw == 0) startShineAnimation();
+    }
+}
