@@ -49,8 +49,8 @@ public class Album_Activity extends Activity {
 		loadTask.execute();
 		gridView.setOnItemClickListener(itemClickListener);
 
-		// When ShowFrame_Activity.saveDirectory is null, the noimg placeholder replaces the grid.
-		if (ShowFrame_Activity.saveDirectory == null) {
+		// When the saved-pictures folder does not exist, the noimg placeholder replaces the grid.
+		if (!MainScreen.appFile.isDirectory()) {
 			ImageView noimg = (ImageView) findViewById(R.id.noimg);
 			noimg.setVisibility(View.VISIBLE);
 			gridView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -173,9 +173,9 @@ public class MainScreen extends Activity {
                 // Runtime permission prompts exist only from API 23. Older versions grant
                 // permissions at install time.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int hasLocationPermission = b.a(MainScreen.this, Manifest.permission.CAMERA);
-                    int hasWritePermission = b.a(MainScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    int hasReadPermission = b.a(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int hasLocationPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.CAMERA);
+                    int hasWritePermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int hasReadPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (hasLocationPermission != PackageManager.PERMISSION_GRANTED && hasWritePermission != PackageManager.PERMISSION_GRANTED && hasReadPermission != PackageManager.PERMISSION_GRANTED) {
                         MainScreen.this.requestPermissions(new String[]{
                                 Manifest.permission.CAMERA,
@@ -207,9 +207,9 @@ public class MainScreen extends Activity {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int hasLocationPermission = b.a(MainScreen.this, Manifest.permission.CAMERA);
-                    int hasWritePermission = b.a(MainScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    int hasReadPermission = b.a(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int hasLocationPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.CAMERA);
+                    int hasWritePermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int hasReadPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (hasLocationPermission != PackageManager.PERMISSION_GRANTED && hasWritePermission != PackageManager.PERMISSION_GRANTED && hasReadPermission != PackageManager.PERMISSION_GRANTED) {
                         MainScreen.this.requestPermissions(new String[]{
                                 Manifest.permission.CAMERA,
@@ -253,8 +253,8 @@ public class MainScreen extends Activity {
             public void onClick(View v) {
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int hasLocationPermission = b.a(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    int hasWritePermission = b.a(MainScreen.this, Manifest.permission.CAMERA);
+                    int hasLocationPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int hasWritePermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.CAMERA);
                     // This button checks only read storage and camera, and asks for both together.
                     if (hasLocationPermission != PackageManager.PERMISSION_GRANTED && hasWritePermission != PackageManager.PERMISSION_GRANTED) {
                         MainScreen.this.requestPermissions(new String[]{

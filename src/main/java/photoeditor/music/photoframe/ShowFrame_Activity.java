@@ -384,8 +384,8 @@ public class ShowFrame_Activity extends Activity
                 }
                 if(Build.VERSION.SDK_INT >= 23)
                 {
-                    int hasReadPermission = android.support.v4.b.b.a(ShowFrame_Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    int hasCameraPermission=android.support.v4.b.b.a(ShowFrame_Activity.this,Manifest.permission.CAMERA);
+                    int hasReadPermission = android.support.v4.content.ContextCompat.checkSelfPermission(ShowFrame_Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int hasCameraPermission=android.support.v4.content.ContextCompat.checkSelfPermission(ShowFrame_Activity.this,Manifest.permission.CAMERA);
                     if (hasReadPermission != PackageManager.PERMISSION_GRANTED && hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                         ShowFrame_Activity.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 123);
                         return;
@@ -839,7 +839,7 @@ public class ShowFrame_Activity extends Activity
                     textInput.setTextColor(color);
                     textcolor = color;
                 }
-            }).d();
+            }).show();
         } catch (Exception e) {
         }
     }

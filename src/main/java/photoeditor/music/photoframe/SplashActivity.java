@@ -22,6 +22,8 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 
+import jp.wasabeef.blurry.Blurry;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,8 +109,8 @@ public class SplashActivity extends Activity implements AdListener {
         if (nativeAd == null || !nativeAd.c()) goToMainScreen();
         else {
             // blur the card background with the overlay color
-            a.a.a.a_2.a(this).a(25).b(10)
-                    .c(adOverlayColor).a(cardBackground).a(cardBackground);
+            Blurry.with(this).radius(25).sampling(10)
+                    .color(adOverlayColor).capture(cardBackground).into(cardBackground);
 
             AnimatorSet animatorOut = (AnimatorSet) AnimatorInflater.loadAnimator(this,
                     R.animator.card_flip_left_out);
@@ -125,8 +127,11 @@ public class SplashActivity extends Activity implements AdListener {
     }
 
     private void goToMainScreen() {
-        // This activity is not finished here, so it stays beneath MainScreen.
+        // The pending flip is dropped and the splash finished, so MainScreen opens once and back
+        // from it leaves the app.
+        handler.removeCallbacksAndMessages(null);
         startActivity(new Intent(SplashActivity.this, MainScreen.class));
+        finish();
     }
 
     @Override

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Facebook Audience Network ad service, which is not part of this project: it
+ * serves no ad. Only the members the app calls, under the names it calls them.
+ */
+package com.facebook.ads;
+
+/** Why an ad failed to load. */
+public class AdError {
+}
