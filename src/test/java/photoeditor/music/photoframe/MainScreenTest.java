@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -31,60 +27,17 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
 
-    /** MediaStore's rows, which Robolectric does not have: each inserted row gets a DATA path. */
-    public static class MediaRows extends ContentProvider {
-        final Map<Uri, String> paths = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            Uri row = ContentUris.withAppendedId(uri, paths.size() + 1);
-            paths.put(row, "/media/row" + (paths.size() + 1) + ".jpg");
-            return row;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            row[Arrays.asList(projection).indexOf(MediaStore.Images.ImageColumns.DATA)] = paths.get(uri);
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private MediaRows media;
+    private Screens.MediaRows media;
     private MainScreen main;
 
     @Before
     public void setUp() throws Exception {
-        media = Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        media = Robolectric.setupContentProvider(Screens.MediaRows.class, MediaStore.AUTHORITY);
         Screens.clearSaved();
         main = Screens.mainScreen();
     }
@@ -92,11 +45,6 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         Screens.clearSaved();
-    }
-
-    private void grantAll() {
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private static void assertOpensEditor(ShadowActivity shadow, String pic, int index) {
@@ -115,7 +63,7 @@ public class MainScreenTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadow.getNextStartedActivity().getAction());
         assertNull(shadow.getNextStartedActivity());
 
-        grantAll();
+        Screens.grantAll();
         main.findViewById(R.id.camera).performClick();
         ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -130,7 +78,7 @@ public class MainScreenTest {
 
     @Test
     public void galleryPickOpensTheEditorAndACancelOpensNothing() {
-        grantAll();
+        Screens.grantAll();
         ShadowActivity shadow = shadowOf(main);
         main.findViewById(R.id.gallery).performClick();
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
@@ -148,7 +96,7 @@ public class MainScreenTest {
 
     @Test
     public void savedFilesGridListsTheFolderAndOpensTheTappedPicture() throws Exception {
-        grantAll();
+        Screens.grantAll();
         ShowFrame_Activity.saveDirectory = null; // the editor has not been opened since the start
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         main.findViewById(R.id.viewfiles).performClick();
