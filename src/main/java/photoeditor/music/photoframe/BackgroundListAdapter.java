@@ -58,6 +58,8 @@ public class BackgroundListAdapter  extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 backgroundImage.setBackgroundResource(backgroundItem.getImageResource());
+                // The new frame makes the last saved file stale, so the next share saves again.
+                ((ShowFrame_Activity) backgroundImage.getContext()).savedFile = null;
                 // INVISIBLE keeps the list's layout space; GONE would release it.
                 recyclerView.setVisibility(View.INVISIBLE);
             }

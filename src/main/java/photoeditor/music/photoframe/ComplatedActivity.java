@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -54,7 +53,9 @@ public class ComplatedActivity extends Activity  {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// The first pass reads only the dimensions and allocates no pixels.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(pathName), null, options);
+			try (FileInputStream bounds = new FileInputStream(pathName)) {
+				BitmapFactory.decodeStream(bounds, null, options);
+			}
 			int inSampleSize = 1;
 
 			// Doubling stops before either halved side would drop below the requested size.
@@ -65,8 +66,10 @@ public class ComplatedActivity extends Activity  {
 			BitmapFactory.Options inputOptions = new BitmapFactory.Options();
 			inputOptions.inSampleSize = inSampleSize; 
 			// A new stream is opened because the bounds pass has already consumed the first one.
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(pathName), null, inputOptions);
-		} catch (FileNotFoundException e) { 
+			try (FileInputStream pixels = new FileInputStream(pathName)) {
+				bitmap = BitmapFactory.decodeStream(pixels, null, inputOptions);
+			}
+		} catch (IOException e) { 
 		}
 		return bitmap;
 	}
@@ -209,8 +212,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialog, int which) {
-					// "No" closes this whole screen, not just the dialog.
-					finish();
+					dialog.dismiss();
 				}
 			});
 

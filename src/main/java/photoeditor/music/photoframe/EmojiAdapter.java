@@ -42,6 +42,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHol
                 TextStickerView sticker = new TextStickerView(context);
                 TextStickerView.textImage.setImageResource(imageResource);
                 stickerLayout.addView(sticker);
+                ((ShowFrame_Activity) context).savedFile = null;
                 recyclerView.setVisibility(View.INVISIBLE);
             }
         });

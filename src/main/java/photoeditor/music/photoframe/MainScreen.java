@@ -117,6 +117,7 @@ public class MainScreen extends Activity {
                 cursor.moveToFirst();
                 final int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
                 String imageFilePath = cursor.getString(dataColumn);
+                cursor.close();
 
                 Intent i = new Intent(getApplicationContext(),ShowFrame_Activity.class);
                 i.putExtra("pic", imageFilePath);
@@ -131,8 +132,10 @@ public class MainScreen extends Activity {
                 Cursor cursor = getContentResolver().query(pickedImageUri, filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String imageFilePath = cursor.getString(columnIndex);
+                String imageFilePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
                 cursor.close();
+                // A provider that gives no file path leaves the editor nothing to load.
+                if (imageFilePath == null) return;
 
                 Intent i = new Intent(getApplicationContext(),ShowFrame_Activity.class);
                 i.putExtra("pic", imageFilePath);
@@ -147,6 +150,13 @@ public class MainScreen extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; the new one reads the row back from here.
+        outState.putParcelable("mImageUri", mImageUri);
+    }
+
+    @Override
     public void onBackPressed()
     {
         finish();
@@ -156,6 +166,7 @@ public class MainScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainscreen);
+        if (savedInstanceState != null) mImageUri = savedInstanceState.getParcelable("mImageUri");
         cameraButton = (ImageView)findViewById(R.id.camera);
         galleryButton = (ImageView)findViewById(R.id.gallery);
         viewFilesButton = (ImageView)findViewById(R.id.viewfiles);
@@ -173,13 +184,13 @@ public class MainScreen extends Activity {
                 // Runtime permission prompts exist only from API 23. Older versions grant
                 // permissions at install time.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int hasLocationPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.CAMERA);
-                    int hasWritePermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     int hasReadPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (hasLocationPermission != PackageManager.PERMISSION_GRANTED && hasWritePermission != PackageManager.PERMISSION_GRANTED && hasReadPermission != PackageManager.PERMISSION_GRANTED) {
+                    // The picked file is read, so the gallery asks while read storage is denied.
+                    if (hasReadPermission != PackageManager.PERMISSION_GRANTED) {
                         MainScreen.this.requestPermissions(new String[]{
                                 Manifest.permission.CAMERA,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.READ_EXTERNAL_STORAGE
                         }, 123 );
                         // After a request the click returns without launching, so the user has to
                         // tap again once the permissions are granted.
@@ -210,10 +221,11 @@ public class MainScreen extends Activity {
                     int hasLocationPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.CAMERA);
                     int hasWritePermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     int hasReadPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (hasLocationPermission != PackageManager.PERMISSION_GRANTED && hasWritePermission != PackageManager.PERMISSION_GRANTED && hasReadPermission != PackageManager.PERMISSION_GRANTED) {
+                    if (hasLocationPermission != PackageManager.PERMISSION_GRANTED || hasWritePermission != PackageManager.PERMISSION_GRANTED || hasReadPermission != PackageManager.PERMISSION_GRANTED) {
                         MainScreen.this.requestPermissions(new String[]{
                                 Manifest.permission.CAMERA,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.READ_EXTERNAL_STORAGE
                         }, 123 );
                         return;
                     }
@@ -254,9 +266,9 @@ public class MainScreen extends Activity {
 
                 if (Build.VERSION.SDK_INT >= 23) {
                     int hasLocationPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    int hasWritePermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.CAMERA);
-                    // This button checks only read storage and camera, and asks for both together.
-                    if (hasLocationPermission != PackageManager.PERMISSION_GRANTED && hasWritePermission != PackageManager.PERMISSION_GRANTED) {
+                    // The album only reads the saved folder, so this button asks while read storage
+                    // is denied, for read storage and camera together.
+                    if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
                         MainScreen.this.requestPermissions(new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA

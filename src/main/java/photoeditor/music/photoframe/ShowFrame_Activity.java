@@ -226,6 +226,7 @@ public class ShowFrame_Activity extends Activity
             TextStickerView textStickerView = new TextStickerView(ShowFrame_Activity.this);
             TextStickerView.textImage.setImageDrawable(bitmapDrawable);
             galleryLayout.addView(textStickerView);
+            savedFile=null;
             // Ids count up from 1000, so each sticker added in this activity gets a distinct id.
             textStickerView.setId(counterSticker++);
             textStickerView.setOnClickListener(new View.OnClickListener() {
@@ -385,8 +386,8 @@ public class ShowFrame_Activity extends Activity
                 if(Build.VERSION.SDK_INT >= 23)
                 {
                     int hasReadPermission = android.support.v4.content.ContextCompat.checkSelfPermission(ShowFrame_Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    int hasCameraPermission=android.support.v4.content.ContextCompat.checkSelfPermission(ShowFrame_Activity.this,Manifest.permission.CAMERA);
-                    if (hasReadPermission != PackageManager.PERMISSION_GRANTED && hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
+                    // The album only reads the saved folder, so it asks while read storage is denied.
+                    if (hasReadPermission != PackageManager.PERMISSION_GRANTED) {
                         ShowFrame_Activity.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 123);
                         return;
                     }
@@ -576,8 +577,8 @@ public class ShowFrame_Activity extends Activity
                 String shareBody = getResources().getString(R.string.app_name);
                 intent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
                 intent.putExtra(Intent.EXTRA_TEXT, "Hey!\nTry this awesome app '" + shareBody + "' at\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\nThis photo Frame has been shared with you..\n");
-                // Only captures and saves when nothing has been saved since the last effect
-                // change. Otherwise the existing file is shared.
+                // Only captures and saves when nothing has been saved since the last effect, frame
+                // or sticker change. Otherwise the existing file is shared.
                 if(savedFile==null)
                 {
                     recyclerView.setVisibility(View.GONE);
@@ -593,6 +594,7 @@ public class ShowFrame_Activity extends Activity
                     saveBitmap(b);
                 }
                 saveLine.setVisibility(View.VISIBLE);
+                if (savedFile == null) return; // the save failed
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(savedFile));
                 startActivity(Intent.createChooser(intent, "Share Via"));
             }
@@ -689,9 +691,11 @@ public class ShowFrame_Activity extends Activity
             savedFile.createNewFile();
             FileOutputStream fo = new FileOutputStream(savedFile);
             fo.write(bytes.toByteArray());
+            fo.close();
             Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            savedFile = null;
         }
     }
 
@@ -851,6 +855,7 @@ public class ShowFrame_Activity extends Activity
 
             case R.id.iv_addEmogies:
 
+                emojiItems.clear();
                 for(int i=0;i<emojiResIds.length;i++)
                 {
                     emojiItem = new EmojiItem(emojiResIds[i]);
@@ -914,17 +919,17 @@ public class ShowFrame_Activity extends Activity
             Log.println(7,"2","2");
             inputSample=1;
         }
-        else if(size>251&&size<800)
+        else if(size>250&&size<800)
         {
             Log.println(7,"22","22");
             inputSample=2;
         }
-        else if(size>801&&size<1200)
+        else if(size>=800&&size<1200)
         {
 
             inputSample=3;
         }
-        else if(size>1201&&size<1500)
+        else if(size>=1200&&size<1500)
         {
 
             inputSample=4;

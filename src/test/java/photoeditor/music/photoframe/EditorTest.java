@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,20 +213,24 @@ public class EditorTest {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(Uri.fromFile(saved[0]), stream);
 
-        // Shared again with no change, the file is not written again; after an effect it is.
+        // Shared again with no change, the file is not written again; after an effect or a new
+        // frame it is.
         saved[0].delete();
-        editor.findViewById(R.id.share).performClick();
-        assertEquals(stream, shadowOf(editor).getNextStartedActivity()
-                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(stream, Uri.fromFile(Screens.shared(editor)));
         assertFalse(saved[0].exists());
         shownList(editor, R.id.effect).findViewHolderForAdapterPosition(1).itemView.performClick();
-        editor.findViewById(R.id.share).performClick();
-        Uri after = shadowOf(editor).getNextStartedActivity()
-                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(after.getPath()).exists());
+        File after = Screens.shared(editor);
+        assertTrue(after.exists());
+        after.delete();
+        shownList(editor, R.id.frame).findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertTrue(Screens.shared(editor).exists());
 
         editor.findViewById(R.id.album_frame).performClick();
         assertEquals(Album_Activity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        // With read storage denied, the album button asks for it instead.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        editor.findViewById(R.id.album_frame).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(editor).getNextStartedActivity().getAction());
     }
 
     @Test

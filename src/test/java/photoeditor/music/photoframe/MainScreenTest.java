@@ -3,6 +3,7 @@ package photoeditor.music.photoframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -58,7 +61,8 @@ public class MainScreenTest {
     public void cameraAsksForPermissionsThenCapturesIntoAMediaStoreRow() {
         ShadowActivity shadow = shadowOf(main);
         main.findViewById(R.id.camera).performClick();
-        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE),
                 Arrays.asList(shadow.getLastRequestedPermission().requestedPermissions));
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadow.getNextStartedActivity().getAction());
         assertNull(shadow.getNextStartedActivity());
@@ -77,6 +81,35 @@ public class MainScreenTest {
     }
 
     @Test
+    public void cameraResultReachesAScreenRecreatedMeanwhile() {
+        Screens.grantAll();
+        ActivityController<MainScreen> controller = Robolectric.buildActivity(MainScreen.class).setup();
+        controller.get().findViewById(R.id.camera).performClick();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivity();
+        Uri row = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        MainScreen recreated = controller.recreate().get();
+        shadowOf(recreated).receiveResult(capture, Activity.RESULT_OK, null);
+        assertOpensEditor(shadowOf(recreated), media.paths.get(row), 0);
+    }
+
+    @Test
+    public void eachButtonAsksWhileAPermissionItNeedsIsDenied() {
+        int[] buttons = {R.id.camera, R.id.gallery, R.id.viewfiles};
+        String[] denied = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE};
+        for (int i = 0; i < buttons.length; i++) {
+            Screens.grantAll();
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(denied[i]);
+            MainScreen screen = Robolectric.buildActivity(MainScreen.class).setup().get();
+            screen.findViewById(buttons[i]).performClick();
+            ShadowActivity shadow = shadowOf(screen);
+            assertTrue(Arrays.asList(shadow.getLastRequestedPermission().requestedPermissions).contains(denied[i]));
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadow.getNextStartedActivity().getAction());
+            assertNull(shadow.getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void galleryPickOpensTheEditorAndACancelOpensNothing() {
         Screens.grantAll();
         ShadowActivity shadow = shadowOf(main);
@@ -87,6 +120,10 @@ public class MainScreenTest {
         shadow.getNextStartedActivity();
 
         shadow.receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivity());
+        // Nor does a picked row that gives no file path.
+        Uri noPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "99");
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(noPath));
         assertNull(shadow.getNextStartedActivity());
 
         Uri picked = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());

@@ -126,6 +126,13 @@ final class Screens {
         return (ShowFrame_Activity) next(main);
     }
 
+    /** Taps the editor's share button and returns the file that the chooser's intent streams. */
+    static File shared(ShowFrame_Activity editor) {
+        editor.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        return new File(share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
+    }
+
     static File jpeg(File file, int width, int height, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);

@@ -157,5 +157,16 @@ public class StickersTest {
         assertEquals(Color.red(emoji), Color.red(written), 12);
         assertEquals(Color.green(emoji), Color.green(written), 12);
         assertEquals(Color.blue(emoji), Color.blue(written), 12);
+
+        // A sticker added after the save, emoji or text, makes the next share save again.
+        saved[0].delete();
+        editor.findViewById(R.id.iv_addEmogies).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        File shared = Screens.shared(editor);
+        assertTrue(shared.exists());
+        shared.delete();
+        addText(editor, "Hi", 0);
+        assertTrue(Screens.shared(editor).exists());
     }
 }
