@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook Audience Network ad service, which is not part of this project: it
- * serves no ad. Only the members the app calls, under the names it calls them.
+ * serves no ad. Only the members the app calls.
  */
 package com.facebook.ads;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook Audience Network ad service, which is not part of this project: it
- * serves no ad. Only the members the app calls, under the names it calls them.
+ * serves no ad. Only the members the app calls.
  */
 package com.facebook.ads;
 
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import java.util.List;
 
 /**
- * A native ad. b() keeps the request and never calls the listener back, c() (is it loaded?)
+ * A native ad. loadAd() keeps the request and never calls the listener back, isAdLoaded()
  * answers false, and the ad has no icon, cover, title, body or call to action.
  */
 public class NativeAd implements Ad {
@@ -31,38 +31,31 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** Load. */
-    public void b() {
+    public void loadAd() {
         requested = true;
     }
 
-    /** Is the ad loaded? */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** Icon. */
-    public Image d() {
+    public Image getAdIcon() {
         return null;
     }
 
-    /** Cover image. */
-    public Image e() {
+    public Image getAdCoverImage() {
         return null;
     }
 
-    /** Title. */
-    public String f() {
+    public String getAdTitle() {
         return null;
     }
 
-    /** Body. */
-    public String g() {
+    public String getAdBody() {
         return null;
     }
 
-    /** Call to action. */
-    public String h() {
+    public String getAdCallToAction() {
         return null;
     }
 

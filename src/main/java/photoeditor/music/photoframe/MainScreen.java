@@ -36,7 +36,7 @@ public class MainScreen extends Activity {
     private InterstitialAd interstitialAd;
     AdRequest adRequest;
     /**
-     * Read by the interstitial listener before it calls a(). It starts true, and this class never
+     * Read by the interstitial listener before it calls show(). It starts true, and this class never
      * clears it.
      */
     volatile boolean shouldShowInterstitial = true;
@@ -58,21 +58,21 @@ public class MainScreen extends Activity {
         adRequest = new AdRequest.Builder().build();
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int arg0) {
-                super.onAdFailedToLoad(arg0);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Every failed load starts another load with the same request, so loading repeats
                 // until one succeeds.
                 interstitialAd.loadAd(adRequest);
             }
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 if (shouldShowInterstitial)
 
-                    interstitialAd.a();
+                    interstitialAd.show();
             }
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
 
             }
         });

@@ -42,8 +42,8 @@ import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1023,39 +1023,39 @@ public class ShowFrame_Activity extends Activity
     public void showFullAd(){
         if(isNetworkAvailable())
         {
-            final h fullAd=new h(this, getResources().getString(R.string.fb_full));
-            fullAd.a(new j()
+            final InterstitialAd fullAd=new InterstitialAd(this, getResources().getString(R.string.fb_full));
+            fullAd.setAdListener(new InterstitialAdListener()
             {
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     if (fullAd != null) {
                         // Show the ad
-                        if (fullAd.b()) {
-                            fullAd.c();
+                        if (fullAd.isAdLoaded()) {
+                            fullAd.show();
                         }
                     }
                 }
-                public void b(Ad ad)
+                public void onAdClicked(Ad ad)
                 {
 
                 }
-                public void a(Ad ad,AdError error)
+                public void onError(Ad ad,AdError error)
                 {
 
                 }
-                public void c(Ad ad)
+                public void onLoggingImpression(Ad ad)
                 {
 
                 }
-                public void d(Ad ad)
+                public void onInterstitialDisplayed(Ad ad)
                 {
 
                 }
-                public void e(Ad ad)
+                public void onInterstitialDismissed(Ad ad)
                 {
 
                 }
             });
-            fullAd.a();
+            fullAd.loadAd();
         }
     }
 }

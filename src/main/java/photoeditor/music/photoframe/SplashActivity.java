@@ -71,7 +71,7 @@ public class SplashActivity extends Activity implements AdListener {
         // Starts transparent, so only the brand card is visible until the flip.
         nativeAdCard.setAlpha(0.0F);
 
-        // Created in code and added to nativeAdUnit when a() fills the ad card.
+        // Created in code and added to nativeAdUnit when onAdLoaded fills the ad card.
         mediaView = new MediaView(this);
 
         nativeAdUnit = (RelativeLayout) findViewById(R.id.native_ad_unit);
@@ -85,7 +85,7 @@ public class SplashActivity extends Activity implements AdListener {
 
         nativeAd = new NativeAd(this, getString(R.string.native_placement_id));
         nativeAd.setAdListener(this);
-        nativeAd.b();
+        nativeAd.loadAd();
 
         // The flip decision is made at a fixed 3000 ms, whenever the ad responds.
         handler.postDelayed(new Runnable() {
@@ -105,8 +105,8 @@ public class SplashActivity extends Activity implements AdListener {
     }
 
     private void flipCards() {
-        // Falls back to MainScreen when nativeAd is null or c() returns false.
-        if (nativeAd == null || !nativeAd.c()) goToMainScreen();
+        // Falls back to MainScreen when nativeAd is null or isAdLoaded() returns false.
+        if (nativeAd == null || !nativeAd.isAdLoaded()) goToMainScreen();
         else {
             // blur the card background with the overlay color
             Blurry.with(this).radius(25).sampling(10)
@@ -135,14 +135,14 @@ public class SplashActivity extends Activity implements AdListener {
     }
 
     @Override
-    public void a(Ad ad) {
-        adTitle.setText(nativeAd.f());
-        adBody.setText(nativeAd.g());
-        ctaButton.setText(nativeAd.h());
-        NativeAd.downloadAndDisplayImage(nativeAd.d(), adIcon);
+    public void onAdLoaded(Ad ad) {
+        adTitle.setText(nativeAd.getAdTitle());
+        adBody.setText(nativeAd.getAdBody());
+        ctaButton.setText(nativeAd.getAdCallToAction());
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
         mediaView.setNativeAd(nativeAd);
         nativeAdUnit.addView(mediaView);
-        NativeAd.Image cover = nativeAd.e();
+        NativeAd.Image cover = nativeAd.getAdCoverImage();
         if (cover == null) {
             cardBackground.setBackgroundColor(adOverlayColor);
         } else {
@@ -157,18 +157,18 @@ public class SplashActivity extends Activity implements AdListener {
     }
 
     @Override
-    public void onError(Ad ad, AdError c) {
-        // Only shows a toast. flipCards still decides later, based on c().
-        Toast.makeText(SplashActivity.this, "Ad error!" + c.toString(), Toast.LENGTH_SHORT).show();
+    public void onError(Ad ad, AdError error) {
+        // Only shows a toast. flipCards still decides later, based on isAdLoaded().
+        Toast.makeText(SplashActivity.this, "Ad error!" + error.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads service, which is not part of this project: it serves no ad.
- * Only the members the app calls, under the names it calls them.
+ * Only the members the app calls.
  */
 package com.google.android.gms.ads;
 
@@ -10,11 +10,9 @@ public class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** Loaded. */
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    /** Closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

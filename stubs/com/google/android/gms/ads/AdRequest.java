@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads service, which is not part of this project: it serves no ad.
- * Only the members the app calls, under the names it calls them.
+ * Only the members the app calls.
  */
 package com.google.android.gms.ads;
 

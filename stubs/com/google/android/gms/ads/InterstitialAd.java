@@ -1,12 +1,12 @@
 /*
  * Stand-in for the Google Mobile Ads service, which is not part of this project: it serves no ad.
- * Only the members the app calls, under the names it calls them.
+ * Only the members the app calls.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A full-screen ad. loadAd keeps the request and never calls the listener back; a() (show) does nothing. */
+/** A full-screen ad. loadAd keeps the request and never calls the listener back; show() does nothing. */
 public class InterstitialAd {
     private String adUnitId;
     private AdListener listener;
@@ -27,7 +27,6 @@ public class InterstitialAd {
         this.request = request;
     }
 
-    /** Show. */
-    public void a() {
+    public void show() {
     }
 }
