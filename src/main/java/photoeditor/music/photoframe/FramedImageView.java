@@ -139,24 +139,22 @@ public final class FramedImageView extends View implements ScaleGestureDetector.
 					.getTheme()
 					.obtainStyledAttributes(
 							attrs,
-							AppResources.StyleableAttributes.FramedImageView,
+							R.styleable.FramedImageView,
 							0, 0);
-			// Indexes 0 to 5 follow the order of AppResources.StyleableAttributes.FramedImageView:
-			// image, frame, minScale, maxScale, pan, rotate.
-			int resId = a.getResourceId(0, -1);
+			int resId = a.getResourceId(R.styleable.FramedImageView_framedImage, -1);
 			if (-1 != resId) {
 				// Before the first measure the view size is 0, so baseScale is 0 until onMeasure
 				// calls fitImage again.
 				setImage(resId);
 			}
-			resId = a.getResourceId(1, -1);
+			resId = a.getResourceId(R.styleable.FramedImageView_framedFrame, -1);
 			if (-1 != resId) {
 				setFrame(resId);
 			}
-			minScale = a.getFloat(2, minScale);
-			maxScale = a.getFloat(3, maxScale);
-			panEnabled = a.getBoolean(4, panEnabled);
-			rotateEnabled = a.getBoolean(5, rotateEnabled);
+			minScale = a.getFloat(R.styleable.FramedImageView_framedMinScale, minScale);
+			maxScale = a.getFloat(R.styleable.FramedImageView_framedMaxScale, maxScale);
+			panEnabled = a.getBoolean(R.styleable.FramedImageView_framedPan, panEnabled);
+			rotateEnabled = a.getBoolean(R.styleable.FramedImageView_framedRotate, rotateEnabled);
 			a.recycle();
 		}
 		// The detectors are created even when attrs is null, because onTouchEvent always uses

@@ -24,13 +24,12 @@ public class ShiningButton extends Button {
         final int defaultColor = 0x00FFFFFF;
         final int defaultDimension = 100;
         TypedArray theme = context.getTheme().obtainStyledAttributes(attrs,
-                AppResources.StyleableAttributes.ShiningButton, 0, 0);
+                R.styleable.ShiningButton, 0, 0);
         try {
-            // Attributes are read by index: 0 is the base color, 1 the shine drawable, 2 the shine
-            // width in pixels (default 100).
-            int baseColor = theme.getColor(0, defaultColor);
-            shineDrawable = theme.getDrawable(1);
-            shineWidth = theme.getDimensionPixelSize(2, defaultDimension);
+            // The shine width is in pixels (default 100).
+            int baseColor = theme.getColor(R.styleable.ShiningButton_shineBaseColor, defaultColor);
+            shineDrawable = theme.getDrawable(R.styleable.ShiningButton_shineDrawable);
+            shineWidth = theme.getDimensionPixelSize(R.styleable.ShiningButton_shineWidth, defaultDimension);
             baseDrawable = new ColorDrawable(baseColor);
         } catch (Exception e) {
             Log.e("ShiningButton", "Failed to initialize!");

@@ -131,8 +131,8 @@ public class ShowFrame_Activity extends Activity
             this.editbitmap=effectedBitmap;
             this.effectClickListener = a;
 
-            TypedArray a2 = obtainStyledAttributes(AppResources.StyleableAttributes.Gallery1);
-            thumbnailItemBackground = a2.getResourceId(0, 1);
+            TypedArray a2 = obtainStyledAttributes(R.styleable.Gallery1);
+            thumbnailItemBackground = a2.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 1);
             a2.recycle();
             buildEffects(editbitmap);
 
