@@ -183,7 +183,7 @@ public class MainScreen extends Activity {
             public void onClick(View v) {
                 // Runtime permission prompts exist only from API 23. Older versions grant
                 // permissions at install time.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasReadPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     // The picked file is read, so the gallery asks while read storage is denied.
                     if (hasReadPermission != PackageManager.PERMISSION_GRANTED) {
@@ -217,7 +217,7 @@ public class MainScreen extends Activity {
 
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasLocationPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.CAMERA);
                     int hasWritePermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     int hasReadPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -264,7 +264,7 @@ public class MainScreen extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasLocationPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     // The album only reads the saved folder, so this button asks while read storage
                     // is denied, for read storage and camera together.

@@ -253,28 +253,28 @@ public class ShowFrame_Activity extends Activity
             case 1:
                 temp=applySepia(b);break;
             case 2:
-                int fil=0xffff0000;
+                int fil=Color.RED;
                 temp=applyColorTint(b,fil);
                 break;
             case 3:
-                fil=0xff00ff00;
+                fil=Color.GREEN;
                 temp=applyColorTint(b,fil);
 
                 break;
             case 4:
-                fil=0xff0000ff;
+                fil=Color.BLUE;
                 temp=applyColorTint(b,fil);
                 break;
             case 5:
-                fil=0xff888888;
+                fil=Color.GRAY;
                 temp=applyColorTint(b,fil);
                 break;
             case 6:
-                fil=0xffff00ff;
+                fil=Color.MAGENTA;
                 temp=applyColorTint(b,fil);
                 break;
             case 7:
-                fil=0xffffff00;
+                fil=Color.YELLOW;
                 temp=applyColorTint(b,fil);
                 break;
             case 8:
@@ -282,15 +282,15 @@ public class ShowFrame_Activity extends Activity
                 temp=applyColorTint(b,fil);
                 break;
             case 9:
-                fil=0xff00ffff;
+                fil=Color.CYAN;
                 temp=applyColorTint(b,fil);
                 break;
             case 10:
-                fil=0xff444444;
+                fil=Color.DKGRAY;
                 temp=applyColorTint(b,fil);
                 break;
             case 11:
-                fil=0xffcccccc;
+                fil=Color.LTGRAY;
                 temp=applyColorTint(b,fil);
                 break;
             case 12:
@@ -383,7 +383,7 @@ public class ShowFrame_Activity extends Activity
 
 
                 }
-                if(Build.VERSION.SDK_INT >= 23)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     int hasReadPermission = android.support.v4.content.ContextCompat.checkSelfPermission(ShowFrame_Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     // The album only reads the saved folder, so it asks while read storage is denied.
@@ -792,15 +792,15 @@ public class ShowFrame_Activity extends Activity
             Matrix matrix = new Matrix();
             // EXIF values 6, 3 and 8 mean the camera stored the picture rotated, so it is turned
             // 90, 180 or 270 degrees. Any other value leaves the matrix as identity.
-            if(orientation == 6)
+            if(orientation == ExifInterface.ORIENTATION_ROTATE_90)
             {
                 matrix.postRotate(90);
             }
-            else if (orientation == 3)
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
             {
                 matrix.postRotate(180);
             }
-            else if (orientation == 8)
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
             {
                 matrix.postRotate(270);
             }
@@ -909,19 +909,19 @@ public class ShowFrame_Activity extends Activity
 
         File f = new File(fileName);
         long size = getFileSize(f);
-        Log.println(7,"orientation",""+size);
+        Log.println(Log.ASSERT,"orientation",""+size);
         // pick a sample size from the file size in KB
         size=size/1000;
         int inputSample=1;
 
         if(size<=250)
         {
-            Log.println(7,"2","2");
+            Log.println(Log.ASSERT,"2","2");
             inputSample=1;
         }
         else if(size>250&&size<800)
         {
-            Log.println(7,"22","22");
+            Log.println(Log.ASSERT,"22","22");
             inputSample=2;
         }
         else if(size>=800&&size<1200)
@@ -967,17 +967,17 @@ public class ShowFrame_Activity extends Activity
         Matrix matrix = new Matrix();
         switch (orientation)
         {
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.postRotate(180);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 break;
 
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.postRotate(90);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 break;
 
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.postRotate(270);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 break;
