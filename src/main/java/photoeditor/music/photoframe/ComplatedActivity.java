@@ -216,8 +216,8 @@ protected void onCreate(Bundle savedInstanceState) {
 				}
 			});
 
-			AlertDialog ad = alertDialog.create();
-			ad.show();
+			AlertDialog dialog = alertDialog.create();
+			dialog.show();
 
 		}
 	});

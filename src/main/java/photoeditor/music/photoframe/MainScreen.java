@@ -200,13 +200,13 @@ public class MainScreen extends Activity {
                 }
                 try {
                     //use standard intent to pick an image
-                    Intent captureIntent = new Intent(
+                    Intent pickIntent = new Intent(
                             Intent.ACTION_PICK);
                     //we will handle the returned data in onActivityResult
-                    captureIntent.setType("image/*");
+                    pickIntent.setType("image/*");
 
                     // Code 2 routes the result to the gallery branch of onActivityResult.
-                    startActivityForResult(captureIntent, 2);
+                    startActivityForResult(pickIntent, 2);
                 }
                 catch (Exception e) {
                 }
@@ -218,10 +218,10 @@ public class MainScreen extends Activity {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasLocationPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.CAMERA);
+                    int hasCameraPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.CAMERA);
                     int hasWritePermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     int hasReadPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (hasLocationPermission != PackageManager.PERMISSION_GRANTED || hasWritePermission != PackageManager.PERMISSION_GRANTED || hasReadPermission != PackageManager.PERMISSION_GRANTED) {
+                    if (hasCameraPermission != PackageManager.PERMISSION_GRANTED || hasWritePermission != PackageManager.PERMISSION_GRANTED || hasReadPermission != PackageManager.PERMISSION_GRANTED) {
                         MainScreen.this.requestPermissions(new String[]{
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -265,10 +265,10 @@ public class MainScreen extends Activity {
             public void onClick(View v) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasLocationPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int hasReadPermission = ContextCompat.checkSelfPermission(MainScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     // The album only reads the saved folder, so this button asks while read storage
                     // is denied, for read storage and camera together.
-                    if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
+                    if (hasReadPermission != PackageManager.PERMISSION_GRANTED) {
                         MainScreen.this.requestPermissions(new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA

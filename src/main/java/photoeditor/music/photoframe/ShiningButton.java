@@ -23,19 +23,19 @@ public class ShiningButton extends Button {
         // Fully transparent, so a missing base color attribute leaves the base invisible.
         final int defaultColor = 0x00FFFFFF;
         final int defaultDimension = 100;
-        TypedArray theme = context.getTheme().obtainStyledAttributes(attrs,
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.ShiningButton, 0, 0);
         try {
             // The shine width is in pixels (default 100).
-            int baseColor = theme.getColor(R.styleable.ShiningButton_shineBaseColor, defaultColor);
-            shineDrawable = theme.getDrawable(R.styleable.ShiningButton_shineDrawable);
-            shineWidth = theme.getDimensionPixelSize(R.styleable.ShiningButton_shineWidth, defaultDimension);
+            int baseColor = attributes.getColor(R.styleable.ShiningButton_shineBaseColor, defaultColor);
+            shineDrawable = attributes.getDrawable(R.styleable.ShiningButton_shineDrawable);
+            shineWidth = attributes.getDimensionPixelSize(R.styleable.ShiningButton_shineWidth, defaultDimension);
             baseDrawable = new ColorDrawable(baseColor);
         } catch (Exception e) {
             Log.e("ShiningButton", "Failed to initialize!");
         } finally {
             // Recycled in finally, so the TypedArray is released even when a read throws.
-            theme.recycle();
+            attributes.recycle();
         }
     }
 
@@ -43,7 +43,7 @@ public class ShiningButton extends Button {
         AnimationDrawable animation = new AnimationDrawable();
         animation.addFrame(baseDrawable, 1000);
 
-        int margin = getWidth();
+        int width = getWidth();
 
         // 20 frames moving the shine layer from left of the button to its right edge
         for (int i = 0; i < 20; i++) {
@@ -53,10 +53,10 @@ public class ShiningButton extends Button {
             LayerDrawable layerDrawable = new LayerDrawable(frames);
             // Example with shineWidth 100 and width 300: frame 0 gives left -100 (fully off the
             // left edge), frame 19 gives 300 (fully off the right edge), a step of about 21 px.
-            int left = (int) (1.0F * i * (shineWidth + margin) / 19.0F - shineWidth);
-            // The right inset margin - shineWidth - left keeps the shine layer exactly shineWidth
+            int left = (int) (1.0F * i * (shineWidth + width) / 19.0F - shineWidth);
+            // The right inset width - shineWidth - left keeps the shine layer exactly shineWidth
             // wide in every frame.
-            layerDrawable.setLayerInset(1, left, 0, margin - shineWidth - left, 0);
+            layerDrawable.setLayerInset(1, left, 0, width - shineWidth - left, 0);
             animation.addFrame(layerDrawable, 30);
         }
 

@@ -24,6 +24,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -127,13 +128,13 @@ public class ShowFrame_Activity extends Activity
 
         int thumbnailItemBackground;
 
-        public EffectAdapter(View.OnClickListener a, Bitmap effectedBitmap) {
+        public EffectAdapter(View.OnClickListener clickListener, Bitmap effectedBitmap) {
             this.editbitmap=effectedBitmap;
-            this.effectClickListener = a;
+            this.effectClickListener = clickListener;
 
-            TypedArray a2 = obtainStyledAttributes(R.styleable.Gallery1);
-            thumbnailItemBackground = a2.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 1);
-            a2.recycle();
+            TypedArray attributes = obtainStyledAttributes(R.styleable.Gallery1);
+            thumbnailItemBackground = attributes.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 1);
+            attributes.recycle();
             buildEffects(editbitmap);
 
         }
@@ -385,7 +386,7 @@ public class ShowFrame_Activity extends Activity
                 }
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
-                    int hasReadPermission = android.support.v4.content.ContextCompat.checkSelfPermission(ShowFrame_Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int hasReadPermission = ContextCompat.checkSelfPermission(ShowFrame_Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     // The album only reads the saved folder, so it asks while read storage is denied.
                     if (hasReadPermission != PackageManager.PERMISSION_GRANTED) {
                         ShowFrame_Activity.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 123);
@@ -536,8 +537,8 @@ public class ShowFrame_Activity extends Activity
                             = new LinearLayoutManager(ShowFrame_Activity.this, LinearLayoutManager.HORIZONTAL, false);
                     recyclerView.setLayoutManager(horizontalLayoutManagaer);
                     // Here "this" is the button's anonymous click listener, not the activity.
-                    EffectAdapter EA = new EffectAdapter(this,thumbnailBitmap);
-                    recyclerView.setAdapter(EA);
+                    EffectAdapter effectAdapter = new EffectAdapter(this,thumbnailBitmap);
+                    recyclerView.setAdapter(effectAdapter);
             }
         });
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -673,18 +674,18 @@ public class ShowFrame_Activity extends Activity
      * The name has one-second resolution (yyyyMMdd_HHmmss_Image.jpg), so two saves within the same
      * second write to the same file. The JPEG is first compressed into memory at quality 100.
      */
-    private void saveBitmap(Bitmap bmx) {
+    private void saveBitmap(Bitmap bitmap) {
 
         String currentDateTimeString = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String n = currentDateTimeString + "_Image";
+        String fileName = currentDateTimeString + "_Image";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bmx.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         File f = new File(getResources().getString(R.string.app_file_path));
         // mkdirs creates any missing parent directories as well.
         if (!f.isDirectory()) {
             f.mkdirs();
         }
-        savedFile = new File(f, n + ".jpg");
+        savedFile = new File(f, fileName + ".jpg");
         scanMedia(savedFile);
         try {
 
