@@ -77,8 +77,6 @@ public class ShowFrame_Activity extends Activity
     ImageView addTextButton;
     ImageView addEmojiButton;
     FramedImageView framedImageView;
-    ThumbItem thumbItem;
-    EmojiItem emojiItem;
     RelativeLayout galleryLayout;
     ViewGroup galleryContainer ;
     private List<ThumbItem> thumbItems=new ArrayList<ThumbItem>();
@@ -88,8 +86,6 @@ public class ShowFrame_Activity extends Activity
     Bitmap  thumbnailBitmap;
     File savedFile;
     ImageView frameImageView;
-
-    FrameItem frameItem;
 
     private List<FrameItem> frameItems = new ArrayList<FrameItem>();
     private List<EmojiItem> emojiItems = new ArrayList<EmojiItem>();
@@ -254,61 +250,47 @@ public class ShowFrame_Activity extends Activity
             case 1:
                 temp=applySepia(b);break;
             case 2:
-                int fil=Color.RED;
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.RED);
                 break;
             case 3:
-                fil=Color.GREEN;
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.GREEN);
 
                 break;
             case 4:
-                fil=Color.BLUE;
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.BLUE);
                 break;
             case 5:
-                fil=Color.GRAY;
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.GRAY);
                 break;
             case 6:
-                fil=Color.MAGENTA;
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.MAGENTA);
                 break;
             case 7:
-                fil=Color.YELLOW;
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.YELLOW);
                 break;
             case 8:
-                fil=Color.rgb(50, 200, 50);
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.rgb(50, 200, 50));
                 break;
             case 9:
-                fil=Color.CYAN;
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.CYAN);
                 break;
             case 10:
-                fil=Color.DKGRAY;
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.DKGRAY);
                 break;
             case 11:
-                fil=Color.LTGRAY;
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.LTGRAY);
                 break;
             case 12:
-                fil=Color.rgb(200, 100, 100);
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.rgb(200, 100, 100));
                 break;
             case 13:
-                fil=Color.rgb(200, 100, 200);
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.rgb(200, 100, 200));
                 break;
             case 14:
-                fil=Color.rgb(150, 150, 50);
-                temp=applyColorTint(b,fil);
+                temp=applyColorTint(b,Color.rgb(150, 150, 50));
                 break;
             case 15:
-                temp=b;
-                temp=toGrayscale(temp);
+                temp=toGrayscale(b);
                 break;
         }
         return temp;
@@ -493,20 +475,16 @@ public class ShowFrame_Activity extends Activity
         // The same file is decoded three times: a size-sampled full image for applying effects,
         // and two copies of about 150x120 for display and for the effect thumbnails.
         originalBitmap=loadOrientedBitmap(picPath);
-        File file=new File(picPath);
-        Bitmap bit=loadScaledBitmap(picPath);
-        framedImageView.setImage(bit);
+        framedImageView.setImage(loadScaledBitmap(picPath));
 
        // thumbResIds and frameResIds are parallel arrays: entry i of one is the thumbnail of entry
        // i of the other, so both must keep the same length and order.
        for(int i=0;i<frameResIds.length;i++)
         {
-            thumbItem=new ThumbItem(thumbResIds[i]);
-            thumbItems.add(thumbItem);
+            thumbItems.add(new ThumbItem(thumbResIds[i]));
         }
         for(int i=0;i<frameResIds.length;i++) {
-             frameItem = new FrameItem(frameResIds[i]);
-            frameItems.add(frameItem);
+            frameItems.add(new FrameItem(frameResIds[i]));
         }
         frameButton.setOnClickListener(new View.OnClickListener()
         {
@@ -859,8 +837,7 @@ public class ShowFrame_Activity extends Activity
                 emojiItems.clear();
                 for(int i=0;i<emojiResIds.length;i++)
                 {
-                    emojiItem = new EmojiItem(emojiResIds[i]);
-                    emojiItems.add(emojiItem);
+                    emojiItems.add(new EmojiItem(emojiResIds[i]));
                 }
                 recyclerView=(RecyclerView)findViewById(R.id.rvclre11);
                 emojiAdapter = new EmojiAdapter(ShowFrame_Activity.this,emojiItems,recyclerView,galleryLayout);
