@@ -159,8 +159,8 @@ public class Album_Activity extends Activity {
 
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			Intent albumview = new Intent(Album_Activity.this,
 					ComplatedActivity.class);
 			// "pos" lets the pager open on the same image that was tapped in the grid.

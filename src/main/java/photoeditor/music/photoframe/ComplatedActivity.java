@@ -112,7 +112,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	pager.setOnTouchListener(new View.OnTouchListener() {
 
-		public boolean onTouch(View arg0, MotionEvent event) {
+		public boolean onTouch(View view, MotionEvent event) {
 
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 
@@ -225,7 +225,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	shareButton.setOnClickListener(new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpg");
@@ -246,7 +246,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	deleteButton.setOnClickListener(new View.OnClickListener() {
 
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 
 			AlertDialog.Builder alertdialog = new AlertDialog.Builder(ComplatedActivity.this);
 			alertdialog.setTitle("Confirm Exit...");
